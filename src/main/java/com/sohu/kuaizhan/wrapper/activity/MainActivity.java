@@ -17,7 +17,7 @@ import com.sohu.kuaizhan.share.ShareUtils;
 import com.sohu.kuaizhan.wrapper.KZApplication;
 import com.sohu.kuaizhan.wrapper.R;
 import com.sohu.kuaizhan.wrapper.sdk.ResultCallback;
-import com.sohu.kuaizhan.wrapper.sdk.api.ShareApi;
+import com.sohu.kuaizhan.wrapper.sdk.api.KZApi;
 import com.sohu.kuaizhan.wrapper.sdk.service.ShareService;
 import com.sohu.kuaizhan.wrapper.utils.LogUtils;
 import com.sohu.kuaizhan.wrapper.utils.NetworkUtils;
@@ -127,7 +127,7 @@ public class MainActivity extends KZWebActivity
     private void doShare() {
         // Sharing waits for the site's share config ("all"). If the request fails, only the error
         // message is logged and nothing is shared.
-        ShareService shareService = ShareApi.getHttpClient().getService(ShareService.class);
+        ShareService shareService = KZApi.getHttpClient().getService(ShareService.class);
         Call<ShareConfig> shareCall = shareService
                 .getShareConfig(KZApplication.getInstance().getSiteId(), "all");
         shareCall.enqueue(new ResultCallback<ShareConfig>(this) {

@@ -38,7 +38,7 @@ import com.sohu.kuaizhan.share.ShareUtils;
 import com.sohu.kuaizhan.wrapper.KZApplication;
 import com.sohu.kuaizhan.wrapper.R;
 import com.sohu.kuaizhan.wrapper.sdk.ResultCallback;
-import com.sohu.kuaizhan.wrapper.sdk.api.ShareApi;
+import com.sohu.kuaizhan.wrapper.sdk.api.KZApi;
 import com.sohu.kuaizhan.wrapper.sdk.service.ShareService;
 import com.sohu.kuaizhan.wrapper.utils.LogUtils;
 import com.sohu.kuaizhan.wrapper.utils.SharedPreferencesUtils;
@@ -86,7 +86,7 @@ public class MainActivity extends Activity
         homePage = appInfo.metaData.getString("homeUrl");
 
         String siteUniqKey = KZApplication.getInstance().getSiteId();
-        String masterPushChannel = KZApplication.getInstance().getSiteId();
+        String masterPushChannel = KZApplication.getInstance().getMasterPushChannel();
         // 设置默认打开的 Activity
         PushService.setDefaultPushCallback(this, MainActivity.class);
         PushService.subscribe(this, siteUniqKey, MainActivity.class);
@@ -216,7 +216,7 @@ public class MainActivity extends Activity
             @Override
             public void onClick(View v) {
                 fam.collapse();
-                ShareService shareService = ShareApi.getHttpClient().getService(ShareService.class);
+                ShareService shareService = KZApi.getHttpClient().getService(ShareService.class);
                 Call<ShareConfig> shareCall = shareService.getShareConfig(KZApplication.getInstance().getSiteId(),
                         "all");
                 shareCall.enqueue(new ResultCallback<ShareConfig>(MainActivity.this) {
