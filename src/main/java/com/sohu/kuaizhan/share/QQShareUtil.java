@@ -57,6 +57,7 @@ public class QQShareUtil {
                 shareContent.description);
         params.putString(QzoneShare.SHARE_TO_QZONE_TARGET_URL, shareContent.url);
         ArrayList<String> imageUrls = new ArrayList<String>();
+        imageUrls.add(getImagePath(context, shareContent.image));
         params.putStringArrayList(QzoneShare.SHARE_TO_QZONE_IMAGE_URL,
                 imageUrls);
 
@@ -72,16 +73,18 @@ public class QQShareUtil {
         // The file name is fixed, so once logo.png exists, later bitmaps are not written and the
         // stored image is reused.
         if (!file.exists()) {
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("PNG not written");
+                }
                 fos.flush();
-                fos.close();
                 // The bitmap is recycled only when it was just written. When the file already
                 // exists, the caller's bitmap stays usable.
                 bitmap.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A half-written file would be reused by every later share.
+                file.delete();
             }
         }
         return file.getAbsolutePath();

@@ -120,7 +120,7 @@ public class MainActivity extends KZWebActivity
             LogUtils.d(ID_MENU_REFRESH + " clicked");
         }
         if (item.id.equals(ID_MENU_GO_HOME)) {
-            VersionUtils.checkVersion(this);
+            loadHomePage();
         }
     }
 

@@ -208,7 +208,7 @@ public class MainActivity extends Activity
             @Override
             public void onClick(View v) {
                 fam.collapse();
-                mWebView.loadUrl(homePage);
+                mWebView.reload();
             }
         });
 

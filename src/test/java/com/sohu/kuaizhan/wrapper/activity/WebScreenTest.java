@@ -73,8 +73,10 @@ public class WebScreenTest {
         waitFor(() -> shownShareWindow() != null);
         shownShareWindow().dismiss();
 
+        WebView webView = (WebView) screen.getChildAt(1);
+        webView.loadUrl("http://m.site.example/other");
         openMenu().getChildAt(3).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("http://m.site.example/", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

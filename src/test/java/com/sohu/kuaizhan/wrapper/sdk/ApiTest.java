@@ -48,6 +48,21 @@ public class ApiTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Adds the user id of an answer, or the failure, to results. */
+    private static Callback<ApplicationService.User> collect(final List<Object> results) {
+        return new Callback<ApplicationService.User>() {
+            @Override
+            public void onResponse(Response<ApplicationService.User> response, Retrofit retrofit) {
+                results.add(response.body().userId);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                results.add(t);
+            }
+        };
+    }
+
     @Test
     public void updateCheckOffersANewerVersionWithTheAppHeaders() throws Exception {
         VersionUtils.checkVersion(activity);
@@ -82,17 +97,7 @@ public class ApiTest {
     public void successfulAnswersReachOnSuccessAndErrorsOnFailure() throws Exception {
         final List<Object> results = new ArrayList<>();
         ApplicationService service = KZApi.getHttpClient().getService(ApplicationService.class);
-        service.getUserInfo().enqueue(new Callback<ApplicationService.User>() {
-            @Override
-            public void onResponse(Response<ApplicationService.User> response, Retrofit retrofit) {
-                results.add(response.body().userId);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                results.add(t);
-            }
-        });
+        service.getUserInfo().enqueue(collect(results));
         service.checkVersion("404404").enqueue(new ResultCallback<Version>(activity) {
             @Override
             public void onSuccess(Version data) {
@@ -107,5 +112,21 @@ public class ApiTest {
         waitFor(() -> results.size() == 2);
         assertTrue(results.contains("569937"));
         assertTrue(results.contains("HTTP 404 Not Found"));
+    }
+
+    @Test
+    public void httpsAndHttpClientsKeepTheirOwnProtocolAndSendEachHeaderOnce() throws Exception {
+        final List<Object> results = new ArrayList<>();
+        server.lastHeaders = null;
+        // The stand-in server speaks plain http only, so the https call must not reach it.
+        KZApi.getHttpsClient().getService(ApplicationService.class).getUserInfo().enqueue(collect(results));
+        waitFor(() -> results.size() == 1);
+        assertTrue(results.get(0) instanceof Throwable);
+        assertNull(server.lastHeaders);
+
+        KZApi.getHttpClient().getService(ApplicationService.class).getUserInfo().enqueue(collect(results));
+        waitFor(() -> results.size() == 2);
+        assertEquals("569937", results.get(1));
+        assertEquals(1, server.lastHeaders.get("X-APP-Request-Token").size());
     }
 }

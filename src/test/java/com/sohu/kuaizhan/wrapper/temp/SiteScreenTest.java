@@ -76,7 +76,7 @@ public class SiteScreenTest {
     }
 
     @Test
-    public void homeAndRefreshReloadTheHomePageAndFoldTheMenu() throws Exception {
+    public void homeLoadsTheHomePageRefreshReloadsAndBothFoldTheMenu() throws Exception {
         ShadowWebView web = start(null);
         FloatingActionsMenu menu = activity.findViewById(R.id.multiple_actions);
         View home = activity.findViewById(R.id.home);
@@ -86,9 +86,10 @@ public class SiteScreenTest {
             assertEquals(View.VISIBLE, home.getVisibility());
             webView.loadUrl("http://m.site.example/other");
             activity.findViewById(id).performClick();
-            assertEquals(HOME, web.getLastLoadedUrl());
+            assertEquals(id == R.id.home ? HOME : "http://m.site.example/other", web.getLastLoadedUrl());
             assertEquals(View.GONE, home.getVisibility());
         }
+        assertEquals(1, web.getReloadInvocations());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class KZApi extends BaseApi {
         if (mHttpClient == null) {
             synchronized (KZApi.class) {
                 if (mHttpClient == null) {
-                    mHttpClient = new HttpClient(KZ_API, INTERCEPTOR);
+                    mHttpClient = new HttpClient(KZ_API, INTERCEPTOR, PROTOCOL_HTTP);
                 }
             }
         }
@@ -56,9 +56,8 @@ public class KZApi extends BaseApi {
         if (mHttpsClient == null) {
             synchronized (KZApi.class) {
                 if (mHttpsClient == null) {
-                    // Built from the same KZ_API and interceptor as getHttpClient, but kept as a
-                    // separate instance.
-                    mHttpsClient = new HttpClient(KZ_API, INTERCEPTOR);
+                    // Built from the same KZ_API and interceptor as getHttpClient, but on https.
+                    mHttpsClient = new HttpClient(KZ_API, INTERCEPTOR, PROTOCOL_HTTPS);
                 }
             }
         }

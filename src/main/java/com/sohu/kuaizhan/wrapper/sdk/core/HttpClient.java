@@ -15,13 +15,13 @@ public class HttpClient {
 
     final Retrofit mRetrofit;
 
-    public HttpClient(BaseApi api, Interceptor interceptor) {
-        OkHttpClient client = OkHttpService.getClient();
+    public HttpClient(BaseApi api, Interceptor interceptor, String protocol) {
+        OkHttpClient client = OkHttpService.getClient().clone();
         client.interceptors().add(interceptor);
         mRetrofit = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(BaseApi.PROTOCOL_HTTP + api.getHost())
+                .baseUrl(protocol + api.getHost())
                 .build();
     }
 
