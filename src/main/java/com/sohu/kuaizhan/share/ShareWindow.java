@@ -97,7 +97,7 @@ public class ShareWindow extends Dialog implements View.OnClickListener {
             performWeixinShare(WEIXIN);
 
         } else if (clickViewId == R.id.tv_weibo) {
-            perfromSinaShare();
+            performSinaShare();
 
         } else if (clickViewId == R.id.tv_qq) {
             performQQShare(SHARE_TO_QQ);
@@ -139,7 +139,7 @@ public class ShareWindow extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void perfromSinaShare() {
+    private void performSinaShare() {
         if (TextUtils.isEmpty(mShareConfig.weiboId)) {
             Toast.makeText(mActivity, "没有设置微博分享", Toast.LENGTH_SHORT).show();
         } else {
