@@ -224,7 +224,7 @@ public class MainActivity extends Activity
                     public void onSuccess(ShareConfig data) {
                         String url = KZApplication.getInstance().getHomePage();
                         Bitmap image = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.icon);
-                        ShareContent sc = (new ShareContent.Builder())
+                        ShareContent sc = new ShareContent.Builder()
                                 .setTitle("搜狐快站")
                                 .setDescription("搜狐快站，一站式移动建站云平台")
                                 .setUrl(url)
